@@ -1,0 +1,45 @@
+package com.github.elnovo.droidpad.ui.screens.preferencescreen;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PreferenceScreenViewModel_HiltModules {
+  private PreferenceScreenViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers the view model in a map keyed by its class and typed as ViewModel, so a lookup by
+     * class finds it.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PreferenceScreenViewModel.class)
+    public abstract ViewModel binds(PreferenceScreenViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same class key to a second map; the true value carries no data.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PreferenceScreenViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package com.github.elnovo.droidpad.ui.screens.sensorsscreen
+
+/**
+ * ContentType function for SensorList items
+ */
+class SensorListContentTypeFunction(private val contentType: (Any?) -> Any?, private val items: List<Any?>): (Int) -> Any? {
+
+
+    /**
+     * Maps a list position to its item's content type; the index must be in range.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+
+}

@@ -1,0 +1,12 @@
+package com.github.elnovo.droidpad.ui.screens.sensorsscreen
+
+/**
+ * Default content type for SensorList items; always null
+ */
+object SensorListNullKey : (Any?) -> Nothing? {
+    /**
+     * Ignores its argument, so every SensorList item gets the same null content type.
+     */
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    } }
