@@ -163,7 +163,7 @@ fun NavScreen(
 
         composable<Route.PreferenceScreen> {
             PreferenceScreen(
-                onBack = { navController.navigateTo(Route.ControlPadListScreen) },
+                onBackClick = { navController.navigateTo(Route.ControlPadListScreen) },
             )
         }
 

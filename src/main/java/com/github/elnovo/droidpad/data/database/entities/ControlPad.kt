@@ -1,13 +1,17 @@
 package com.github.elnovo.droidpad.data.database.entities
 
 import androidx.compose.ui.graphics.Color
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
  * Fields with defaults may be missing when decoding; name and orientation must be present.
  */
 @Serializable
+@Entity(tableName = "control_pads")
 data class ControlPad (
+    @PrimaryKey(autoGenerate = true)
     val id : Long = 0,
     val name : String,
     val orientation: Orientation,

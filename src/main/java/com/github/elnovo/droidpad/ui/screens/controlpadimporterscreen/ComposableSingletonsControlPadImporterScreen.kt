@@ -35,12 +35,12 @@ object `ComposableSingletons$ControlPadImporterScreenKt` {
     internal val `lambda$1407928015`: @Composable () -> Unit = {
         val data =
             ExternalData(
-                config = ControlPad(
+                controlPad = ControlPad(
                     name = "test",
                     orientation = Orientation.PORTRAIT
                 ),
-                connections = emptyList(),
-                connectionConfiguration = ConnectionConfig(
+                controlPadItems = emptyList(),
+                connectionConfig = ConnectionConfig(
                     controlPadId = 0,
                     connectionName = ConnectionType.TCP,
                     connectionParams = "{}"

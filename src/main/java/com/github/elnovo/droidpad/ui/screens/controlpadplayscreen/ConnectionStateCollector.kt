@@ -22,7 +22,7 @@ class ConnectionStateCollector(
         val isConnected = when(value){
             // A started WebSocket server counts as connected here, so sensor events start on that
             // state too.
-            TCP_CONNECTED, BLUETOOTH_CLIENT_CONNECTED,
+            TCP_CONNECTED, UDP_CONNECTED, BLUETOOTH_CLIENT_CONNECTED,
             WEBSOCKET_CONNECTED, MQTT_CONNECTED, BLUETOOTH_CONNECTED, WEBSOCKET_SERVER_STARTED -> true
             else -> false
         }

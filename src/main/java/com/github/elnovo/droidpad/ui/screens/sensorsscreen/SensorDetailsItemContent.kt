@@ -21,7 +21,7 @@ class SensorDetailsItemContent(
     private val sheetScope: ColumnScope,
     private val onEvent: (SensorsScreenEvent) -> Unit,
     private val controlPad: ControlPad
-): @Composable LazyItemScope.(index: Int) -> Unit {
+): @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

@@ -4,12 +4,12 @@ package com.github.elnovo.droidpad.ui.screens.sensorsscreen
  * Key function for SensorDetails items
  */
 class SensorDetailsKeyFunction(
-    private val key: (Any?) -> Any?,
+    private val key: (Any?) -> Any,
     private val items: List<Any?>
-) : (Int) -> Any? {
+) : (Int) -> Any {
 
     /**
      * Index must lie within items, or the list lookup throws IndexOutOfBoundsException.
      */
-    override fun invoke(index: Int): Any? = key(items[index])
+    override fun invoke(index: Int): Any = key(items[index])
 }

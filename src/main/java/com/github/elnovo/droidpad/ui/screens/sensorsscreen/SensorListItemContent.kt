@@ -14,7 +14,7 @@ class SensorListItemContent(
     private val items: List<Any?>,
     private val onEvent: (SensorsScreenEvent) -> Unit,
     private val controlPad: ControlPad
-): @Composable LazyItemScope.(index: Int) -> Unit {
+): @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

@@ -3,10 +3,10 @@ package com.github.elnovo.droidpad.ui.screens.sensorsscreen
 /**
  * Key function for SensorList items
  */
-class SensorListKeyFunction(private val key: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+class SensorListKeyFunction(private val key: (Any?) -> Any, private val items: List<Any?>) : (Int) -> Any {
 
     /**
      * Index must lie within items, or the list lookup throws IndexOutOfBoundsException.
      */
-    override fun invoke(index: Int): Any? = key(items[index])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -1,0 +1,3 @@
+package com.github.elnovo.droidpad.data
+
+data class Resolution(val width: Int, val height: Int)

@@ -1,0 +1,3 @@
+package com.github.elnovo.droidpad.data.database.entities
+
+enum class Orientation { PORTRAIT, LANDSCAPE }
