@@ -2,23 +2,21 @@ package com.github.elnovo.droidpad.ui.screens.newcontrolpadscreen
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import com.github.elnovo.droidpad.data.database.entities.Orientation
+import com.github.elnovo.droidpad.ui.components.RadioRow
 import com.github.elnovo.droidpad.ui.screens.BackTopBar
 
 @Composable
@@ -51,12 +49,8 @@ fun NewControlPadScreenContent(
                 modifier = Modifier.fillMaxWidth()
             )
             Orientation.entries.forEach { orientation ->
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    RadioButton(
-                        selected = uiState.controlPadOrientation == orientation,
-                        onClick = { actionHandler(NewControlPadScreenEvent.OnControlPadOrientationChanged(orientation)) }
-                    )
-                    Text(orientation.name)
+                RadioRow(orientation.name, uiState.controlPadOrientation == orientation) {
+                    actionHandler(NewControlPadScreenEvent.OnControlPadOrientationChanged(orientation))
                 }
             }
             Button(
