@@ -18,8 +18,6 @@ import com.github.elnovo.droidpad.data.ExternalData
 import com.github.elnovo.droidpad.data.database.entities.ControlPad
 import com.github.elnovo.droidpad.data.database.entities.ItemType
 import com.github.elnovo.droidpad.data.database.entities.Orientation
-import com.github.elnovo.droidpad.data.Resolution
-import com.github.elnovo.droidpad.ui.screens.controlpadbuilderscreen.ControlPadBuilderScreenViewModel
 import com.github.elnovo.droidpad.ui.screens.controlpadsscreen.ControlPadsScreenViewModel
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
@@ -53,7 +51,7 @@ class ControlPadsScreenTest {
     fun renamesDuplicatesLogsAndDeletes() {
         rule.createPad("Pad A")
         val padA = ControlPad(id = 1, name = "Pad A", orientation = Orientation.PORTRAIT)
-        addSwitchTo(padA)
+        rule.addItems(padA, ItemType.SWITCH)
         rule.onNodeWithContentDescription("EditIcon").performClick()
         rule.onNode(hasSetTextAction()).performTextReplacement("")
         rule.onNodeWithText("Update").performClick()
@@ -81,7 +79,7 @@ class ControlPadsScreenTest {
     @Test
     fun exportsThePadAsJson() {
         rule.createPad("Pad A")
-        addSwitchTo(ControlPad(id = 1, name = "Pad A", orientation = Orientation.PORTRAIT))
+        rule.addItems(ControlPad(id = 1, name = "Pad A", orientation = Orientation.PORTRAIT), ItemType.SWITCH)
         rule.padMenu("Pad A", "Export Json")
         val uri = Uri.parse("content://documents/pad.json")
         val out = ByteArrayOutputStream()
@@ -112,13 +110,5 @@ class ControlPadsScreenTest {
         rule.onNodeWithContentDescription("ScanIcon").performClick()
         rule.waitForText("Scan QR Code")
         assertEquals("com.google.zxing.client.android.SCAN", shadowOf(rule.activity).nextStartedActivityForResult.intent.action)
-    }
-
-    private fun addSwitchTo(pad: ControlPad) {
-        val builder = rule.viewModel<ControlPadBuilderScreenViewModel>()
-        builder.addItem(pad.id, ItemType.SWITCH)
-        var saved = false
-        builder.save(pad, null, false, Resolution(1000, 1000), { saved = true }, {})
-        rule.await { saved }
     }
 }

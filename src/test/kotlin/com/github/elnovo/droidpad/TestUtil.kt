@@ -1,7 +1,9 @@
 package com.github.elnovo.droidpad
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.hardware.SensorManager
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -10,8 +12,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModel
+import com.github.elnovo.droidpad.data.Resolution
+import com.github.elnovo.droidpad.data.database.entities.ControlPad
+import com.github.elnovo.droidpad.data.database.entities.ItemType
+import com.github.elnovo.droidpad.ui.screens.controlpadbuilderscreen.ControlPadBuilderScreenViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.Shadows.shadowOf
 
 typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
@@ -55,4 +63,20 @@ fun AppRule.padMenu(name: String, entry: String) {
     waitForIdle()
     onAllNodesWithText(name, useUnmergedTree = true)[0].performClick()
     onNodeWithText(entry).performClick()
+}
+
+/** Gives Robolectric's sensor manager a sensor of the type. */
+fun addSensor(type: Int, name: String) {
+    val sensor = ShadowSensor.newInstance(type).also { shadowOf(it).setName(name) }
+    val sensorManager = ApplicationProvider.getApplicationContext<Context>().getSystemService(SensorManager::class.java)
+    shadowOf(sensorManager).addSensor(sensor)
+}
+
+/** Stores items of the types on the pad through the builder's view model. */
+fun AppRule.addItems(pad: ControlPad, vararg types: ItemType) {
+    val builder = viewModel<ControlPadBuilderScreenViewModel>()
+    types.forEach { builder.addItem(pad.id, it) }
+    var saved = false
+    builder.save(pad, null, false, Resolution(1000, 1000), { saved = true }, {})
+    await { saved }
 }
