@@ -105,7 +105,9 @@ fun ControlPadItemView(item: ControlPadItem, onSend: (String) -> Unit = {}, logL
             button("DOWN")
         }
         is LabelProperties -> Text(properties.text, modifier = Modifier.padding(4.dp))
-        is LogProperties -> Column(modifier = Modifier.size(240.dp, 120.dp).background(Color(properties.color)).padding(4.dp)) {
+        is LogProperties -> Column(
+            modifier = Modifier.size(240.dp, 120.dp).background(Color(properties.color)).padding(4.dp).testTag(item.itemIdentifier)
+        ) {
             Text("Log")
             logLines.takeLast(6).forEach { Text(it, maxLines = 1) }
         }
