@@ -2,6 +2,8 @@ package com.github.elnovo.droidpad
 
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.os.Vibrator
+import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
@@ -21,6 +23,8 @@ import com.github.elnovo.droidpad.data.database.entities.ControlPad
 import com.github.elnovo.droidpad.data.database.entities.ItemType
 import com.github.elnovo.droidpad.data.database.entities.Orientation
 import com.github.elnovo.droidpad.ui.screens.controlpadbuilderscreen.ControlPadBuilderScreenViewModel
+import com.github.elnovo.droidpad.ui.screens.preferencescreen.PreferenceScreenEvent
+import com.github.elnovo.droidpad.ui.screens.preferencescreen.PreferenceScreenViewModel
 import com.github.elnovo.droidpad.ui.screens.sensorsscreen.SensorsScreenEvent
 import com.github.elnovo.droidpad.ui.screens.sensorsscreen.SensorsScreenViewModel
 import java.net.DatagramPacket
@@ -100,13 +104,22 @@ class ControlPadPlayScreenTest {
     }
 
     @Test
-    fun tcpDeliversOneMessagePerAction() {
+    fun tcpDeliversOneMessagePerActionAndVibratesKeepsTheScreenOnAndLogs() {
+        rule.viewModel<PreferenceScreenViewModel>().run {
+            onEvent(PreferenceScreenEvent.OnVibrateChange(true))
+            onEvent(PreferenceScreenEvent.OnKeepScreenOnChange(true))
+        }
         ServerSocket(0, 1, loopback).use { server ->
             listen(server)
             padFor("TCP", server.localPort)
+            rule.padMenu("Pad", "Logging")
+            Espresso.pressBack()
             play("TCP_CONNECTED")
+            assertTrue(rule.activity.findViewById<ViewGroup>(android.R.id.content)!!.let { (it.getChildAt(0) as ViewGroup).getChildAt(0) }.keepScreenOn)
             actOnEachItem()
             assertMessages(*itemMessages)
+            rule.onNodeWithText("> ${itemMessages[0]}").assertExists()
+            assertTrue(shadowOf(rule.activity.getSystemService(Vibrator::class.java)).isVibrating)
         }
     }
 
