@@ -1,6 +1,10 @@
 package com.github.elnovo.droidpad.ui.screens.connectionconfigscreen
 
+import android.Manifest
+import android.os.Build
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -33,6 +37,9 @@ fun ConnectionConfigScreen(
     onSuccess: () -> Unit
 ) {
     LaunchedEffect(padId) { viewModel.load(padId) }
+    val bluetoothPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {
+        viewModel.refreshPairedDevices()
+    }
     val state by viewModel.uiState.collectAsState()
     BackHandler(onBack = onBack)
 
@@ -43,7 +50,11 @@ fun ConnectionConfigScreen(
     }) { padding ->
         Column(modifier = Modifier.padding(padding).padding(16.dp).fillMaxWidth()) {
             ConnectionType.entries.forEach { type ->
-                RadioRow(type.name, state.connectionType == type) { viewModel.update { it.copy(connectionType = type) } }
+                RadioRow(type.name, state.connectionType == type) {
+                    viewModel.update { it.copy(connectionType = type) }
+                    if (type == ConnectionType.BLUETOOTH && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+                        bluetoothPermission.launch(Manifest.permission.BLUETOOTH_CONNECT)
+                }
             }
             if (state.connectionType == ConnectionType.BLUETOOTH) {
                 if (state.pairedDevices.isEmpty()) Text("Bluetooth is off or no device is paired")

@@ -54,6 +54,8 @@ class ConnectionConfigScreenViewModel @Inject constructor(
         }
     }
 
+    fun refreshPairedDevices() = _uiState.update { it.copy(pairedDevices = bluetoothUtil.getPairedDevices()) }
+
     fun update(transform: (ConnectionConfigScreenState) -> ConnectionConfigScreenState) =
         _uiState.update { transform(it).copy(errorMessage = null) }
 
