@@ -1,5 +1,7 @@
 package com.github.elnovo.droidpad
 
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothSocket
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Vibrator
@@ -19,6 +21,9 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.espresso.Espresso
 import com.github.elnovo.droidpad.data.Resolution
+import com.github.elnovo.droidpad.data.connection.BluetoothConnection
+import com.github.elnovo.droidpad.data.connection.ConnectionState
+import com.github.elnovo.droidpad.data.connectionconfig.RemoteBluetoothDevice
 import com.github.elnovo.droidpad.data.database.entities.ControlPad
 import com.github.elnovo.droidpad.data.database.entities.ItemType
 import com.github.elnovo.droidpad.data.database.entities.Orientation
@@ -34,6 +39,11 @@ import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -169,5 +179,18 @@ class ControlPadPlayScreenTest {
             rule.waitForText("Control Pads")
             assertTrue(shadowOf(sensorManager).listeners.isEmpty())
         }
+    }
+
+    @Test
+    fun bluetoothCarriesTheSameLines() = runBlocking {
+        val device = RemoteBluetoothDevice("Desk", "00:11:22:33:44:55")
+        val connection = BluetoothConnection(device, BluetoothAdapter.getDefaultAdapter())
+        // Robolectric's socket does not end a blocked read on close, so the reading runs outside this test's scope.
+        CoroutineScope(Dispatchers.IO).launch { connection.start() }
+        connection.connectionState.first { it == ConnectionState.BLUETOOTH_CONNECTED }
+        assertTrue(connection.send(itemMessages[0]))
+        val socket = BluetoothConnection::class.java.getDeclaredField("socket").apply { isAccessible = true }.get(connection)
+        assertEquals(itemMessages[0], shadowOf(socket as BluetoothSocket).outputStreamSink.bufferedReader().readLine())
+        connection.stop()
     }
 }
