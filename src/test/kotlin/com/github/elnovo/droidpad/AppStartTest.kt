@@ -13,6 +13,7 @@ import com.github.elnovo.droidpad.data.database.entities.ControlPad
 import com.github.elnovo.droidpad.data.database.entities.Orientation
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,9 @@ class AppStartTest {
         rule.onNodeWithText("Version 1.0").assertExists()
         rule.onNodeWithContentDescription("BackIcon").performClick()
         rule.onNodeWithText("Control Pads").assertExists()
+        rule.onNodeWithContentDescription("More options").performClick()
+        rule.onNodeWithText("Exit").performClick()
+        assertTrue(rule.activity.isFinishing)
     }
 
     @Test

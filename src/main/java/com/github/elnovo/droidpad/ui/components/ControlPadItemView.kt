@@ -108,8 +108,8 @@ fun ControlPadItemView(item: ControlPadItem, onSend: (String) -> Unit = {}, logL
         is LogProperties -> Column(
             modifier = Modifier.size(240.dp, 120.dp).background(Color(properties.color)).padding(4.dp).testTag(item.itemIdentifier)
         ) {
-            Text("Log")
-            logLines.takeLast(6).forEach { Text(it, maxLines = 1) }
+            Text("Log", color = Color.Black)
+            logLines.takeLast(6).forEach { Text(it, color = Color.Black, maxLines = 1) }
         }
     }
 }

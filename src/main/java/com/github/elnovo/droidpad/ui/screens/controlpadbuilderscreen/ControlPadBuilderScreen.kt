@@ -15,6 +15,7 @@ import androidx.compose.foundation.border
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
@@ -23,6 +24,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -92,18 +94,21 @@ fun ControlPadBuilderScreen(
             modifier = Modifier.fillMaxSize().padding(padding).background(Color(controlPad.backgroundColor.toULong()))
                 .onSizeChanged { builderSize = it }
         ) {
-            state.items.forEachIndexed { index, item ->
-                val transformableState = rememberTransformableState { zoomChange, panChange, rotationChange ->
-                    viewModel.transformItem(index, zoomChange, panChange, rotationChange)
+            // Light handles and labels on the pad's dark background
+            CompositionLocalProvider(LocalContentColor provides Color.White) {
+                state.items.forEachIndexed { index, item ->
+                    val transformableState = rememberTransformableState { zoomChange, panChange, rotationChange ->
+                        viewModel.transformItem(index, zoomChange, panChange, rotationChange)
+                    }
+                    ControlPadItemBase(
+                        offset = Offset(item.offsetX, item.offsetY),
+                        rotation = item.rotation,
+                        scale = item.scale,
+                        transformableState = transformableState,
+                        onEditClick = { editIndex = index },
+                        onDeleteClick = { deleteIndex = index }
+                    ) { ControlPadItemView(item) }
                 }
-                ControlPadItemBase(
-                    offset = Offset(item.offsetX, item.offsetY),
-                    rotation = item.rotation,
-                    scale = item.scale,
-                    transformableState = transformableState,
-                    onEditClick = { editIndex = index },
-                    onDeleteClick = { deleteIndex = index }
-                ) { ControlPadItemView(item) }
             }
         }
     }

@@ -5,10 +5,12 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -51,21 +53,23 @@ fun ControlPadPlayScreen(
         }
     }) { padding ->
         Box(modifier = Modifier.fillMaxSize().padding(padding).background(Color(controlPad.backgroundColor.toULong()))) {
-            state.items.forEach { item ->
-                ControlPadItemBase(
-                    offset = Offset(item.offsetX, item.offsetY),
-                    rotation = item.rotation,
-                    scale = item.scale,
-                    showControls = false
-                ) { ControlPadItemView(item, onSend = viewModel::send, logLines = state.logs) }
-            }
-            // A pad with logging on and no log item of its own gets one at the bottom.
-            if (controlPad.logging && state.items.none { it.itemType == ItemType.LOG }) {
-                Box(modifier = Modifier.align(Alignment.BottomStart)) {
-                    ControlPadItemView(
-                        ControlPadItem(itemIdentifier = "log", controlPadId = controlPad.id, itemType = ItemType.LOG, properties = LogProperties().toJson()),
-                        logLines = state.logs
-                    )
+            CompositionLocalProvider(LocalContentColor provides Color.White) {
+                state.items.forEach { item ->
+                    ControlPadItemBase(
+                        offset = Offset(item.offsetX, item.offsetY),
+                        rotation = item.rotation,
+                        scale = item.scale,
+                        showControls = false
+                    ) { ControlPadItemView(item, onSend = viewModel::send, logLines = state.logs) }
+                }
+                // A pad with logging on and no log item of its own gets one at the bottom.
+                if (controlPad.logging && state.items.none { it.itemType == ItemType.LOG }) {
+                    Box(modifier = Modifier.align(Alignment.BottomStart)) {
+                        ControlPadItemView(
+                            ControlPadItem(itemIdentifier = "log", controlPadId = controlPad.id, itemType = ItemType.LOG, properties = LogProperties().toJson()),
+                            logLines = state.logs
+                        )
+                    }
                 }
             }
         }
