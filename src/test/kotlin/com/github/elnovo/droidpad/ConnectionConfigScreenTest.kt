@@ -34,8 +34,7 @@ class ConnectionConfigScreenTest {
     private fun open() {
         rule.onNodeWithContentDescription("SettingsIcon").performClick()
         rule.waitForText("Connection Settings")
-        Thread.sleep(200)
-        rule.waitForIdle()
+        rule.waitForText("TCP")
     }
 
     private fun field(label: String, value: String) =

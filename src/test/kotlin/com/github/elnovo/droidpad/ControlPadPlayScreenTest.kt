@@ -77,8 +77,7 @@ class ControlPadPlayScreenTest {
         builder.save(pad, null, false, Resolution(1000, 2000), { saved = true }, {})
         rule.await { saved }
         rule.onNodeWithContentDescription("SettingsIcon").performClick()
-        rule.waitForText("Connection Settings")
-        Thread.sleep(200)
+        rule.waitForText("TCP")
         rule.onNodeWithText(type).performClick()
         rule.onNode(hasText("Port") and hasSetTextAction()).performTextReplacement("$port")
         rule.onNodeWithContentDescription("SaveIcon").performClick()

@@ -62,8 +62,8 @@ class ControlPadsScreenTest {
 
         rule.onNodeWithContentDescription("DuplicateIcon").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Pad C").fetchSemanticsNodes().size == 2 }
-        val copy = runBlocking { rule.viewModel<ControlPadsScreenViewModel>().getExternalData(padA.copy(id = 2)) }
-        assertEquals(listOf("switch1"), copy.controlPadItems.map { it.itemIdentifier })
+        val pads = rule.viewModel<ControlPadsScreenViewModel>()
+        rule.await { runBlocking { pads.getExternalData(padA.copy(id = 2)) }.controlPadItems.map { it.itemIdentifier } == listOf("switch1") }
 
         rule.padMenu("Pad C", "Logging")
         Espresso.pressBack()

@@ -63,7 +63,7 @@ class ImportTest {
     private fun assertImportedAsSecondPad() {
         rule.waitForText("Import")
         rule.onNodeWithText("Import").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Pad").fetchSemanticsNodes().size == 2 }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Import").fetchSemanticsNodes().isEmpty() }
         val imported = runBlocking { pads.getExternalData(ControlPad(2, "Pad", Orientation.PORTRAIT)) }
         assertEquals(listOf(ItemType.SLIDER), imported.controlPadItems.map { it.itemType })
         assertEquals(2L, imported.connectionConfig.controlPadId)

@@ -40,7 +40,7 @@ fun ConnectionConfigScreen(
     val bluetoothPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {
         viewModel.refreshPairedDevices()
     }
-    val state by viewModel.uiState.collectAsState()
+    val loaded by viewModel.uiState.collectAsState()
     BackHandler(onBack = onBack)
 
     Scaffold(topBar = {
@@ -48,6 +48,7 @@ fun ConnectionConfigScreen(
             IconButton(onClick = { viewModel.save(onSuccess) }) { Icon(Icons.Filled.Done, contentDescription = "SaveIcon") }
         }
     }) { padding ->
+        val state = loaded ?: return@Scaffold
         Column(modifier = Modifier.padding(padding).padding(16.dp).fillMaxWidth()) {
             ConnectionType.entries.forEach { type ->
                 RadioRow(type.name, state.connectionType == type) {

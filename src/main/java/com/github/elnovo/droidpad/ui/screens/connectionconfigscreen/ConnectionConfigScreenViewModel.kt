@@ -33,8 +33,9 @@ class ConnectionConfigScreenViewModel @Inject constructor(
     private val bluetoothUtil: BluetoothUtil
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(ConnectionConfigScreenState())
-    val uiState: StateFlow<ConnectionConfigScreenState> = _uiState
+    /** Null until the pad's config is loaded. */
+    private val _uiState = MutableStateFlow<ConnectionConfigScreenState?>(null)
+    val uiState: StateFlow<ConnectionConfigScreenState?> = _uiState
     private var config: ConnectionConfig? = null
 
     fun load(padId: Long) {
@@ -54,14 +55,14 @@ class ConnectionConfigScreenViewModel @Inject constructor(
         }
     }
 
-    fun refreshPairedDevices() = _uiState.update { it.copy(pairedDevices = bluetoothUtil.getPairedDevices()) }
+    fun refreshPairedDevices() = _uiState.update { it?.copy(pairedDevices = bluetoothUtil.getPairedDevices()) }
 
     fun update(transform: (ConnectionConfigScreenState) -> ConnectionConfigScreenState) =
-        _uiState.update { transform(it).copy(errorMessage = null) }
+        _uiState.update { it?.let(transform)?.copy(errorMessage = null) }
 
     /** Stores the config and calls onSuccess, or sets the message of the first bad input. */
     fun save(onSuccess: () -> Unit) {
-        val state = _uiState.value
+        val state = _uiState.value ?: return
         val stored = config ?: return
         val port = state.port.toIntOrNull()
         val timeout = state.timeoutSecs.toIntOrNull()
@@ -75,7 +76,7 @@ class ConnectionConfigScreenViewModel @Inject constructor(
             else -> null
         }
         if (error != null) {
-            _uiState.update { it.copy(errorMessage = error) }
+            _uiState.update { it?.copy(errorMessage = error) }
             return
         }
         val params = when (state.connectionType) {

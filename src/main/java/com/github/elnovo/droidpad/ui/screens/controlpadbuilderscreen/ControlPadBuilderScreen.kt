@@ -85,6 +85,8 @@ fun ControlPadBuilderScreen(
 
     Scaffold(topBar = {
         BackTopBar({ Text(controlPad.name) }, back) {
+            // Items are added once the stored ones are loaded, so that loading does not drop them.
+            if (!state.isLoaded) return@BackTopBar
             IconButton(onClick = { showItemSheet = true }, content = Singletons.lambda102)
             IconButton(onClick = { showAidsSheet = true }, content = Singletons.lambda103)
             IconButton(onClick = save, content = Singletons.lambda104)

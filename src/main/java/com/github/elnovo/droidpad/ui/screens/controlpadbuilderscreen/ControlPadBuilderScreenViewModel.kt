@@ -28,7 +28,8 @@ import kotlinx.coroutines.launch
 data class ControlPadBuilderScreenState(
     val items: List<ControlPadItem> = emptyList(),
     val hasUnsavedChanges: Boolean = false,
-    val angleSnap: Boolean = false
+    val angleSnap: Boolean = false,
+    val isLoaded: Boolean = false
 )
 
 @HiltViewModel
@@ -52,7 +53,7 @@ class ControlPadBuilderScreenViewModel @Inject constructor(
         viewModelScope.launch {
             val items = if (tempOpened && externalData != null) externalData.controlPadItems
             else controlPadItemRepository.getControlPadItemsByControlPadId(controlPad.id)
-            _uiState.update { it.copy(items = items) }
+            _uiState.update { it.copy(items = items, isLoaded = true) }
         }
     }
 
