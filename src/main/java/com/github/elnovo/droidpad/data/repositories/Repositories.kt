@@ -1,5 +1,6 @@
 package com.github.elnovo.droidpad.data.repositories
 
+import com.github.elnovo.droidpad.data.ExternalData
 import com.github.elnovo.droidpad.data.Resolution
 import com.github.elnovo.droidpad.data.database.entities.ConnectionConfig
 import com.github.elnovo.droidpad.data.database.entities.ControlPad
@@ -17,6 +18,15 @@ interface ControlPadRepository {
     /** Deletes the pad with its items, connection config and attached sensors. */
     suspend fun deleteControlPad(controlPad: ControlPad)
 }
+
+/** The pad with its stored items and connection config (the default one when none is stored), as it is exported. */
+suspend fun ControlPadRepository.getExternalData(controlPad: ControlPad, connectionConfigRepository: ConnectionConfigRepository) =
+    ExternalData(
+        controlPad = controlPad,
+        controlPadItems = getControlPadItemsOf(controlPad.id),
+        connectionConfig = connectionConfigRepository.getConnectionConfigByControlPadId(controlPad.id)
+            ?: ConnectionConfig.defaultFor(controlPad.id)
+    )
 
 interface ControlPadItemRepository {
     suspend fun getControlPadItemsByControlPadId(controlPadId: Long): List<ControlPadItem>

@@ -11,8 +11,6 @@ import javax.inject.Inject
 class BluetoothUtil @Inject constructor(@ApplicationContext context: Context) {
     val adapter: BluetoothAdapter? = context.getSystemService(BluetoothManager::class.java)?.adapter
 
-    fun isBluetoothEnabled(): Boolean = adapter?.isEnabled == true
-
     /** The paired devices, or none while Bluetooth is off or access is refused. */
     @SuppressLint("MissingPermission")
     fun getPairedDevices(): List<RemoteBluetoothDevice> = runCatching {

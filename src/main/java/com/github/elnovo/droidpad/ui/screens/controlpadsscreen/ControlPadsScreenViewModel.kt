@@ -2,12 +2,11 @@ package com.github.elnovo.droidpad.ui.screens.controlpadsscreen
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.github.elnovo.droidpad.data.ExternalData
-import com.github.elnovo.droidpad.data.database.entities.ConnectionConfig
 import com.github.elnovo.droidpad.data.database.entities.ControlPad
 import com.github.elnovo.droidpad.data.repositories.ConnectionConfigRepository
 import com.github.elnovo.droidpad.data.repositories.ControlPadItemRepository
 import com.github.elnovo.droidpad.data.repositories.ControlPadRepository
+import com.github.elnovo.droidpad.data.repositories.getExternalData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
@@ -48,10 +47,6 @@ class ControlPadsScreenViewModel @Inject constructor(
         }
     }
 
-    suspend fun getExternalData(controlPad: ControlPad) = ExternalData(
-        controlPad = controlPad,
-        controlPadItems = controlPadItemRepository.getControlPadItemsByControlPadId(controlPad.id),
-        connectionConfig = connectionConfigRepository.getConnectionConfigByControlPadId(controlPad.id)
-            ?: ConnectionConfig.defaultFor(controlPad.id)
-    )
+    suspend fun getExternalData(controlPad: ControlPad) =
+        controlPadsRepository.getExternalData(controlPad, connectionConfigRepository)
 }

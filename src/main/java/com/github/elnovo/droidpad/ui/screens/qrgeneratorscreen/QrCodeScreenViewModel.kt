@@ -3,11 +3,10 @@ package com.github.elnovo.droidpad.ui.screens.qrgeneratorscreen
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.github.elnovo.droidpad.data.ExternalData
-import com.github.elnovo.droidpad.data.database.entities.ConnectionConfig
 import com.github.elnovo.droidpad.data.database.entities.ControlPad
 import com.github.elnovo.droidpad.data.repositories.ConnectionConfigRepository
 import com.github.elnovo.droidpad.data.repositories.ControlPadRepository
+import com.github.elnovo.droidpad.data.repositories.getExternalData
 import com.github.elnovo.droidpad.data.util.QRCodeGenerator
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -27,12 +26,7 @@ class QrCodeScreenViewModel @Inject constructor(
     /** Builds the QR code of the pad with its items and connection config. */
     fun load(controlPad: ControlPad) {
         viewModelScope.launch {
-            val data = ExternalData(
-                controlPad = controlPad,
-                controlPadItems = controlPadsRepository.getControlPadItemsOf(controlPad.id),
-                connectionConfig = connectionConfigRepository.getConnectionConfigByControlPadId(controlPad.id)
-                    ?: ConnectionConfig.defaultFor(controlPad.id)
-            )
+            val data = controlPadsRepository.getExternalData(controlPad, connectionConfigRepository)
             _qrCode.value = QRCodeGenerator.createQrCode(data)
         }
     }
