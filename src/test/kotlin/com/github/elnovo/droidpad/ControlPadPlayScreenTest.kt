@@ -19,6 +19,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.espresso.Espresso
 import com.github.elnovo.droidpad.data.Resolution
 import com.github.elnovo.droidpad.data.connection.BluetoothConnection
@@ -53,10 +54,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.SensorEventBuilder
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ControlPadPlayScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -127,8 +130,10 @@ class ControlPadPlayScreenTest {
             assertTrue(rule.activity.findViewById<ViewGroup>(android.R.id.content)!!.let { (it.getChildAt(0) as ViewGroup).getChildAt(0) }.keepScreenOn)
             actOnEachItem()
             assertMessages(*itemMessages)
-            rule.onNodeWithText("> ${itemMessages[0]}").assertExists()
-            assertTrue(shadowOf(rule.activity.getSystemService(Vibrator::class.java)).isVibrating)
+            val layouts = mutableListOf<TextLayoutResult>()
+            rule.onNodeWithText("> ${itemMessages[0]}").performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+            assertEquals("> ${itemMessages[0]}".length, layouts.single().getLineEnd(0))
+            assertTrue(shadowOf(rule.activity.getSystemService(Vibrator::class.java)).milliseconds > 0)
         }
     }
 
@@ -161,7 +166,8 @@ class ControlPadPlayScreenTest {
     }
 
     @Test
-    fun attachedSensorsStreamWhileConnected() {
+    fun attachedSensorsStreamWhileConnectedWithoutVibrating() {
+        rule.viewModel<PreferenceScreenViewModel>().onEvent(PreferenceScreenEvent.OnVibrateChange(true))
         addSensor(Sensor.TYPE_ACCELEROMETER, "Accelerometer")
         val sensorManager = rule.activity.getSystemService(SensorManager::class.java)!!
         ServerSocket(0, 1, loopback).use { server ->
@@ -172,8 +178,9 @@ class ControlPadPlayScreenTest {
             play("TCP_CONNECTED")
             rule.await { shadowOf(sensorManager).listeners.isNotEmpty() }
             val accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
-            shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(1f, 2f, 3f)).build())
-            assertMessages("""{"type":"SENSOR","sensorType":1,"values":[1.0,2.0,3.0]}""")
+            repeat(3) { shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(1f, 2f, 3f)).build()) }
+            assertMessages(*Array(3) { """{"type":"SENSOR","sensorType":1,"values":[1.0,2.0,3.0]}""" })
+            assertEquals(0L, shadowOf(rule.activity.getSystemService(Vibrator::class.java)).milliseconds)
             Espresso.pressBack()
             rule.waitForText("Control Pads")
             assertTrue(shadowOf(sensorManager).listeners.isEmpty())

@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.github.elnovo.droidpad.data.LogProperties
 import com.github.elnovo.droidpad.data.database.entities.ControlPadItem
@@ -109,7 +110,7 @@ fun ControlPadItemView(item: ControlPadItem, onSend: (String) -> Unit = {}, logL
             modifier = Modifier.size(240.dp, 120.dp).background(Color(properties.color)).padding(4.dp).testTag(item.itemIdentifier)
         ) {
             Text("Log", color = Color.Black)
-            logLines.takeLast(6).forEach { Text(it, color = Color.Black, maxLines = 1) }
+            logLines.takeLast(6).forEach { Text(it, color = Color.Black, maxLines = 1, overflow = TextOverflow.Ellipsis) }
         }
     }
 }

@@ -69,7 +69,7 @@ class ControlPadPlayScreenViewModel @Inject constructor(
             connection = newConnection
             launch { ConnectionStateObserver(viewModelScope, this@ControlPadPlayScreenViewModel, pad).observe() }
             launch { newConnection.receivedData.collect { log("< $it") } }
-            launch { sensorEventProvider.sensorReadings.collect { send(sensorMessage(it)) } }
+            launch { sensorEventProvider.sensorReadings.collect { send(sensorMessage(it), vibrate = false) } }
             newConnection.start()
         }
     }
@@ -79,12 +79,12 @@ class ControlPadPlayScreenViewModel @Inject constructor(
         viewModelScope.launch { current.start() }
     }
 
-    /** Sends one message; vibrates and logs when the preferences and the pad say so. */
-    fun send(message: String) {
+    /** Sends one message; vibrates (unless vibrate is false) and logs when the preferences and the pad say so. */
+    fun send(message: String, vibrate: Boolean = true) {
         val current = connection ?: return
         viewModelScope.launch {
             if (!current.send(message)) return@launch
-            if (preferenceRepository.vibrate) vibratorUtil.vibrate()
+            if (vibrate && preferenceRepository.vibrate) vibratorUtil.vibrate()
             log("> $message")
         }
     }
