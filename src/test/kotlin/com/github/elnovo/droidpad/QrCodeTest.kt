@@ -2,6 +2,7 @@ package com.github.elnovo.droidpad
 
 import android.content.Intent
 import android.net.Uri
+import android.util.Base64
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -11,13 +12,16 @@ import androidx.test.espresso.Espresso
 import com.github.elnovo.droidpad.data.database.entities.ControlPad
 import com.github.elnovo.droidpad.data.database.entities.ItemType
 import com.github.elnovo.droidpad.data.database.entities.Orientation
+import com.github.elnovo.droidpad.data.util.DeflateCompression
 import com.github.elnovo.droidpad.ui.screens.qrgeneratorscreen.QrCodeScreenViewModel
+import com.github.elnovo.droidpad.ui.screens.qrscannerscreen.decodeQrCode
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.client.android.Intents
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +74,16 @@ class QrCodeTest {
     @Test
     fun aCodeThatIsNotAPadShowsTheError() {
         scan("plain text")
+        rule.waitForText("This QR code is not a control pad")
+        rule.onNodeWithText("Scan Again").performClick()
+        rule.waitForIdle()
+        // A code that holds only the first half of a compressed pad.
+        val compressed = DeflateCompression.compress("""{"controlPad":{"id":1,"name":"Pad","orientation":"PORTRAIT"},"items":[]}""")
+        val cut = Base64.encodeToString(compressed.copyOf(compressed.size / 2), Base64.DEFAULT)
+        val decoding = thread(isDaemon = true) { runCatching { decodeQrCode(cut) } }
+        decoding.join(10_000)
+        assertFalse("decoding a cut-off code does not end", decoding.isAlive)
+        rule.answerActivityResult(Intent().putExtra(Intents.Scan.RESULT, cut))
         rule.waitForText("This QR code is not a control pad")
         rule.onNodeWithText("Scan Again").performClick()
         assertNotNull(shadowOf(rule.activity).nextStartedActivityForResult)

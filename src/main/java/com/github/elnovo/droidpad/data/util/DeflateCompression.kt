@@ -1,6 +1,7 @@
 package com.github.elnovo.droidpad.data.util
 
 import java.io.ByteArrayOutputStream
+import java.util.zip.DataFormatException
 import java.util.zip.Deflater
 import java.util.zip.Inflater
 import kotlin.text.Charsets.UTF_8
@@ -35,11 +36,18 @@ object DeflateCompression {
         inflater.setInput(compressedInput)
         val outputStream = ByteArrayOutputStream(compressedInput.size)
         val buffer = ByteArray(1024)
-        while (!inflater.finished()) {
-            val bytesInflated = inflater.inflate(buffer)
-            outputStream.write(buffer, 0, bytesInflated)
+        try {
+            while (!inflater.finished()) {
+                val bytesInflated = inflater.inflate(buffer)
+                // Input used up before the end of the stream: the data is cut off.
+                if (bytesInflated == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw DataFormatException("Incomplete compressed data")
+                }
+                outputStream.write(buffer, 0, bytesInflated)
+            }
+        } finally {
+            inflater.end()
         }
-        inflater.end()
         outputStream.close()
         return outputStream.toString(UTF_8.name())
     }
