@@ -18,80 +18,80 @@ internal object ComposableSingletonsControlPadBuilderScreen {
      * The RowScope receiver matches the content slot of Material3 buttons, so only these lambdas
      * fit button content. The receiverless ones fit icon, title and text slots.
      */
-    val lambda100: @Composable RowScope.() -> Unit = @Composable {
+    val discardChangesText: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = "Discard Changes"
         )
     }
-    val lambda101: @Composable RowScope.() -> Unit = @Composable {
+    val saveChangesText: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = "Save Changes"
         )
     }
-    val lambda102: @Composable () -> Unit = @Composable {
+    val addIcon: @Composable () -> Unit = @Composable {
         // Accessibility services announce contentDescription for the icon.
         Icon(
             imageVector = Icons.Filled.Add,
             contentDescription = "AddIcon",
         )
     }
-    val lambda103: @Composable () -> Unit = @Composable {
+    val aidsIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Filled.Settings,
             contentDescription = "AidsIcon"
         )
     }
-    val lambda104: @Composable () -> Unit = @Composable {
+    val saveIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Filled.Done,
             contentDescription = "SaveIcon"
         )
     }
-    val lambda105: @Composable () -> Unit = @Composable {
+    val deleteItemTitle: @Composable () -> Unit = @Composable {
         Text(
             text = "Delete Item?"
         )
     }
-    val lambda106: @Composable () -> Unit = @Composable {
+    val deleteItemText: @Composable () -> Unit = @Composable {
         Text(
             text = "Item will be removed"
         )
     }
-    val lambda107: @Composable RowScope.() -> Unit = @Composable {
+    val deleteText: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = "Delete"
         )
     }
-    val lambda108: @Composable RowScope.() -> Unit = @Composable {
+    val cancelText: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = "Cancel"
         )
     }
-    val lambda109: @Composable () -> Unit = @Composable {
+    val itemSelectionBottomSheetContentPreview: @Composable () -> Unit = @Composable {
         ItemSelectionBottomSheetContent()
     }
     /**
-     * Same content as lambda109, but Surface supplies the theme's surface background and content
-     * colour.
+     * Same content as itemSelectionBottomSheetContentPreview, but Surface supplies the theme's
+     * surface background and content colour.
      */
-    val lambda110: @Composable () -> Unit = @Composable {
+    val itemSelectionBottomSheetContentSurfacePreview: @Composable () -> Unit = @Composable {
         Surface {
             ItemSelectionBottomSheetContent()
         }
     }
-    val lambda111: @Composable () -> Unit = @Composable {
+    val angleSnapHeadline: @Composable () -> Unit = @Composable {
         Text("Enable Angle Snap")
     }
-    val lambda112: @Composable () -> Unit = @Composable {
+    val angleSnapSupportingText: @Composable () -> Unit = @Composable {
         Text(
             "Snap to specific angle automatically",
             style = MaterialTheme.typography.labelSmall
         )
     }
-    val lambda113: @Composable () -> Unit = @Composable {
+    val unsavedChangesTitle: @Composable () -> Unit = @Composable {
         Text("Unsaved Changes")
     }
-    val lambda114: @Composable () -> Unit = @Composable {
+    val unsavedChangesText: @Composable () -> Unit = @Composable {
         Text("Interface has been modified")
     }
 }

@@ -87,9 +87,9 @@ fun ControlPadBuilderScreen(
         BackTopBar({ Text(controlPad.name) }, back) {
             // Items are added once the stored ones are loaded, so that loading does not drop them.
             if (!state.isLoaded) return@BackTopBar
-            IconButton(onClick = { showItemSheet = true }, content = Singletons.lambda102)
-            IconButton(onClick = { showAidsSheet = true }, content = Singletons.lambda103)
-            IconButton(onClick = save, content = Singletons.lambda104)
+            IconButton(onClick = { showItemSheet = true }, content = Singletons.addIcon)
+            IconButton(onClick = { showAidsSheet = true }, content = Singletons.aidsIcon)
+            IconButton(onClick = save, content = Singletons.saveIcon)
         }
     }) { padding ->
         Box(
@@ -120,25 +120,25 @@ fun ControlPadBuilderScreen(
     }
     if (showAidsSheet) ModalBottomSheet(onDismissRequest = { showAidsSheet = false }) {
         ListItem(
-            headlineContent = Singletons.lambda111,
-            supportingContent = Singletons.lambda112,
+            headlineContent = Singletons.angleSnapHeadline,
+            supportingContent = Singletons.angleSnapSupportingText,
             trailingContent = { Switch(checked = state.angleSnap, onCheckedChange = viewModel::setAngleSnap) }
         )
     }
     if (showUnsavedDialog) AlertDialog(
         onDismissRequest = { showUnsavedDialog = false },
-        title = Singletons.lambda113,
-        text = Singletons.lambda114,
-        confirmButton = { TextButton(onClick = { showUnsavedDialog = false; save() }, content = Singletons.lambda101) },
-        dismissButton = { TextButton(onClick = { showUnsavedDialog = false; onBack() }, content = Singletons.lambda100) }
+        title = Singletons.unsavedChangesTitle,
+        text = Singletons.unsavedChangesText,
+        confirmButton = { TextButton(onClick = { showUnsavedDialog = false; save() }, content = Singletons.saveChangesText) },
+        dismissButton = { TextButton(onClick = { showUnsavedDialog = false; onBack() }, content = Singletons.discardChangesText) }
     )
     deleteIndex?.let { index ->
         AlertDialog(
             onDismissRequest = { deleteIndex = null },
-            title = Singletons.lambda105,
-            text = Singletons.lambda106,
-            confirmButton = { TextButton(onClick = { deleteIndex = null; viewModel.deleteItem(index) }, content = Singletons.lambda107) },
-            dismissButton = { TextButton(onClick = { deleteIndex = null }, content = Singletons.lambda108) }
+            title = Singletons.deleteItemTitle,
+            text = Singletons.deleteItemText,
+            confirmButton = { TextButton(onClick = { deleteIndex = null; viewModel.deleteItem(index) }, content = Singletons.deleteText) },
+            dismissButton = { TextButton(onClick = { deleteIndex = null }, content = Singletons.cancelText) }
         )
     }
     editIndex?.let { index ->
@@ -229,8 +229,8 @@ private fun NumberField(label: String, value: Float, onChange: (Float) -> Unit) 
 
 @Preview
 @Composable
-private fun ItemSelectionBottomSheetContentPreview() = Singletons.lambda109()
+private fun ItemSelectionBottomSheetContentPreview() = Singletons.itemSelectionBottomSheetContentPreview()
 
 @Preview(uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES)
 @Composable
-private fun ItemSelectionBottomSheetContentSurfacePreview() = Singletons.lambda110()
+private fun ItemSelectionBottomSheetContentSurfacePreview() = Singletons.itemSelectionBottomSheetContentSurfacePreview()
