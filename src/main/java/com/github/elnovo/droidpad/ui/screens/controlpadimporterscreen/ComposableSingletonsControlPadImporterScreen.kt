@@ -14,25 +14,25 @@ import com.github.elnovo.droidpad.data.database.entities.Orientation
  * Holds composable lambdas that capture no state, so each is created once and the same instance is
  * reused on every recomposition.
  */
-object `ComposableSingletons$ControlPadImporterScreenKt` {
+object ComposableSingletonsControlPadImporterScreen {
 
     /**
      * Label content for the retry button; it takes no parameters, so one shared instance serves
      * every call site.
      */
-    internal val `lambda$2070187699`: @Composable RowScope.() -> Unit = {
+    internal val tryAgainText: @Composable RowScope.() -> Unit = {
         Text("Try Again")
     }
 
     /**
      * Label content for the import button, shared the same way.
      */
-    internal val `lambda$_445435705`: @Composable RowScope.() -> Unit = {
+    internal val importText: @Composable RowScope.() -> Unit = {
         Text("Import")
     }
 
     // Preview content: importer screen showing the corrupted-data state
-    internal val `lambda$1407928015`: @Composable () -> Unit = {
+    internal val importerScreenPreview: @Composable () -> Unit = {
         val data =
             ExternalData(
                 controlPad = ControlPad(

@@ -24,11 +24,6 @@ import com.github.elnovo.droidpad.data.ExternalData
 import com.github.elnovo.droidpad.data.database.entities.ControlPad
 import com.github.elnovo.droidpad.ui.screens.BackTopBar
 
-/*
- * The file is not named ControlPadImporterScreen.kt: the Compose compiler would then write a class
- * with the name of the committed ComposableSingletons$ControlPadImporterScreenKt object.
- */
-
 @Composable
 fun ControlPadImporterScreen(
     viewModel: ControlPadImporterScreenViewModel = hiltViewModel(),
@@ -56,7 +51,7 @@ fun ImporterScreenContent(
     onEvent: (ImporterScreenEvent) -> Unit
 ) {
     BackHandler { onEvent(ImporterScreenEvent.OnTryAgainClick) }
-    val singletons = `ComposableSingletons$ControlPadImporterScreenKt`
+    val singletons = ComposableSingletonsControlPadImporterScreen
     Scaffold(topBar = { BackTopBar({ Text("Import Control Pad") }, { onEvent(ImporterScreenEvent.OnTryAgainClick) }) }) { padding ->
         Column(
             modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
@@ -65,7 +60,7 @@ fun ImporterScreenContent(
         ) {
             if (state.isControlPadDataCorrupted) {
                 Text("The control pad's data is corrupted", color = MaterialTheme.colorScheme.error)
-                Button(onClick = { onEvent(ImporterScreenEvent.OnTryAgainClick) }, content = singletons.`lambda$2070187699`)
+                Button(onClick = { onEvent(ImporterScreenEvent.OnTryAgainClick) }, content = singletons.tryAgainText)
                 return@Column
             }
             val controlPad = importedDataState.controlPad
@@ -74,7 +69,7 @@ fun ImporterScreenContent(
             Text("Items: ${importedDataState.controlPadItems.size}")
             Text("Connection: ${importedDataState.connectionConfig.connectionName}")
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                Button(onClick = { onEvent(ImporterScreenEvent.OnImportClick) }, content = singletons.`lambda$_445435705`)
+                Button(onClick = { onEvent(ImporterScreenEvent.OnImportClick) }, content = singletons.importText)
                 OutlinedButton(onClick = { onEvent(ImporterScreenEvent.OnEditClick) }) { Text("Edit") }
                 OutlinedButton(onClick = { onEvent(ImporterScreenEvent.OnPlayClick) }) { Text("Play") }
             }
@@ -84,4 +79,4 @@ fun ImporterScreenContent(
 
 @Preview
 @Composable
-private fun ImporterScreenPreview() = `ComposableSingletons$ControlPadImporterScreenKt`.`lambda$1407928015`()
+private fun ImporterScreenPreview() = ComposableSingletonsControlPadImporterScreen.importerScreenPreview()
