@@ -27,7 +27,7 @@ import com.github.elnovo.droidpad.data.database.entities.Orientation
  * Each lambda is a top-level val, so one instance is reused on every recomposition. A composable
  * that receives it sees an equal argument and can skip recomposing.
  */
-internal val `importJsonText`: @Composable () -> Unit = {
+internal val importJsonText: @Composable () -> Unit = {
     Text(text = "Import Json")
 }
 
@@ -35,7 +35,7 @@ internal val `importJsonText`: @Composable () -> Unit = {
  * A painter resource is drawn at the drawable's own intrinsic size unless given one, so the size
  * is fixed here to match the 24dp vector icons.
  */
-internal val `jsonIcon`: @Composable () -> Unit = {
+internal val jsonIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_json),
         contentDescription = "JsonIcon",
@@ -43,34 +43,34 @@ internal val `jsonIcon`: @Composable () -> Unit = {
     )
 }
 
-internal val `preferencesText`: @Composable () -> Unit = {
+internal val preferencesText: @Composable () -> Unit = {
     Text(text = "Preferences")
 }
 
-internal val `preferencesIcon`: @Composable () -> Unit = {
+internal val preferencesIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Filled.Settings, contentDescription = "PreferencesIcon", modifier = Modifier.size(24.dp))
 }
 
-internal val `aboutText`: @Composable () -> Unit = {
+internal val aboutText: @Composable () -> Unit = {
     Text(text = "About")
 }
 
 /**
  * A null description marks the icon as decorative, so accessibility services skip it.
  */
-internal val `infoIcon`: @Composable () -> Unit = {
+internal val infoIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Filled.Info, contentDescription = null)
 }
 
-internal val `shareText`: @Composable () -> Unit = {
+internal val shareText: @Composable () -> Unit = {
     Text(text = "Share")
 }
 
-internal val `shareIcon`: @Composable () -> Unit = {
+internal val shareIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Filled.Share, contentDescription = null)
 }
 
-internal val `exitText`: @Composable () -> Unit = {
+internal val exitText: @Composable () -> Unit = {
     Text(text = "Exit")
 }
 
@@ -78,15 +78,15 @@ internal val `exitText`: @Composable () -> Unit = {
  * The auto-mirrored variant flips horizontally in right-to-left layouts, so the arrow points
  * toward the layout's trailing edge.
  */
-internal val `exitIcon`: @Composable () -> Unit = {
+internal val exitIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.AutoMirrored.Filled.ExitToApp, contentDescription = null)
 }
 
-internal val `controlPadsText`: @Composable () -> Unit = {
+internal val controlPadsText: @Composable () -> Unit = {
     Text(text = "Control Pads")
 }
 
-internal val `scanIcon`: @Composable () -> Unit = {
+internal val scanIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_qr_scanner),
         contentDescription = "ScanIcon",
@@ -94,7 +94,7 @@ internal val `scanIcon`: @Composable () -> Unit = {
     )
 }
 
-internal val `createIcon`: @Composable () -> Unit = {
+internal val createIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Filled.Add, contentDescription = "CreateIcon")
 }
 
@@ -102,62 +102,62 @@ internal val `createIcon`: @Composable () -> Unit = {
  * The RowScope receiver matches the content slot of Material 3 buttons, so this can be passed
  * straight in as button content.
  */
-internal val `yesText`: @Composable RowScope.() -> Unit = {
+internal val yesText: @Composable RowScope.() -> Unit = {
     Text(text = "Yes")
 }
 
-internal val `noText`: @Composable RowScope.() -> Unit = {
+internal val noText: @Composable RowScope.() -> Unit = {
     Text(text = "No")
 }
 
-internal val `deleteControlPadText`: @Composable () -> Unit = {
+internal val deleteControlPadText: @Composable () -> Unit = {
     Text(text = "Delete Control Pad")
 }
 
-internal val `deleteItemText`: @Composable () -> Unit = {
+internal val deleteItemText: @Composable () -> Unit = {
     Text(text = "Delete Item")
 }
 
-internal val `editIcon`: @Composable () -> Unit = {
+internal val editIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Filled.Edit, contentDescription = "EditIcon")
 }
 
-internal val `settingsIcon`: @Composable () -> Unit = {
+internal val settingsIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Filled.Settings, contentDescription = "SettingsIcon")
 }
 
-internal val `moreOptionsIcon`: @Composable () -> Unit = {
+internal val moreOptionsIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Default.MoreVert, contentDescription = "More options")
 }
 
-internal val `exportJsonText`: @Composable () -> Unit = {
+internal val exportJsonText: @Composable () -> Unit = {
     Text(text = "Export Json")
 }
 
-internal val `attachSensorsText`: @Composable () -> Unit = {
+internal val attachSensorsText: @Composable () -> Unit = {
     Text(text = "Attach Sensors")
 }
 
-internal val `loggingText`: @Composable () -> Unit = {
+internal val loggingText: @Composable () -> Unit = {
     Text(text = "Logging")
 }
 
-internal val `playIcon`: @Composable () -> Unit = {
+internal val playIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Filled.PlayArrow, contentDescription = "PlayIcon")
 }
 
-internal val `buildIcon`: @Composable () -> Unit = {
+internal val buildIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Filled.Build, contentDescription = "BuildIcon")
 }
 
-internal val `deleteIcon`: @Composable () -> Unit = {
+internal val deleteIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Filled.Delete, contentDescription = "DeleteIcon")
 }
 
 /**
  * 25dp is one step larger than the 24dp used by the other painter-based icons.
  */
-internal val `duplicateIcon`: @Composable () -> Unit = {
+internal val duplicateIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_copy),
         contentDescription = "DuplicateIcon",
@@ -165,7 +165,7 @@ internal val `duplicateIcon`: @Composable () -> Unit = {
     )
 }
 
-internal val `qrIcon`: @Composable () -> Unit = {
+internal val qrIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_qrcode),
         contentDescription = "QRIcon",
@@ -173,18 +173,18 @@ internal val `qrIcon`: @Composable () -> Unit = {
     )
 }
 
-internal val `nameText`: @Composable () -> Unit = {
+internal val nameText: @Composable () -> Unit = {
     Text(text = "Name")
 }
 
 /**
  * This has a RowScope receiver like yesText and noText, so it fits a button content slot.
  */
-internal val `updateText`: @Composable RowScope.() -> Unit = {
+internal val updateText: @Composable RowScope.() -> Unit = {
     Text(text = "Update")
 }
 
-internal val `controlPadNameEditorPreview`: @Composable () -> Unit = {
+internal val controlPadNameEditorPreview: @Composable () -> Unit = {
     ControlPadNameEditor(
         controlPad = ControlPad(
             name = "MyControlPad",
@@ -197,7 +197,7 @@ internal val `controlPadNameEditorPreview`: @Composable () -> Unit = {
  * The name is long, with spaces and trailing blanks, so the preview shows ItemCard with text that
  * may not fit on one line.
  */
-internal val `itemCardPreview`: @Composable () -> Unit = {
+internal val itemCardPreview: @Composable () -> Unit = {
     ItemCard(
       controlPad = ControlPad(
           name = "MyControlPadgfgfhfg fhgf fgf xxx xxdzx ",
