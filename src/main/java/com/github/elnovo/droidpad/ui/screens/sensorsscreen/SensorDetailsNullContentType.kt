@@ -3,10 +3,10 @@ package com.github.elnovo.droidpad.ui.screens.sensorsscreen
 /**
  * Default content type for SensorDetails items; always null
  */
-object SensorDetailsNullKey : (Any?) -> Nothing? {
+object SensorDetailsNullContentType : (Any?) -> Nothing? {
     /**
      * Ignores its argument, so every SensorDetails item gets the same null content type.
      */
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     } }

@@ -3,10 +3,10 @@ package com.github.elnovo.droidpad.ui.screens.sensorsscreen
 /**
  * Default content type for SensorList items; always null
  */
-object SensorListNullKey : (Any?) -> Nothing? {
+object SensorListNullContentType : (Any?) -> Nothing? {
     /**
      * Ignores its argument, so every SensorList item gets the same null content type.
      */
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     } }

@@ -54,7 +54,7 @@ fun SensorsScreen(
                 items(
                     count = items.size,
                     key = SensorListKeyFunction({ (it as DeviceSensor).type }, items),
-                    contentType = SensorListContentTypeFunction(SensorListNullKey, items)
+                    contentType = SensorListContentTypeFunction(SensorListNullContentType, items)
                 ) { index -> SensorListItemContent(items, onEvent, controlPad)(this, index) }
             }
         }
@@ -65,7 +65,7 @@ fun SensorsScreen(
                 items(
                     count = items.size,
                     key = SensorDetailsKeyFunction({ (it as DeviceSensor).type }, items),
-                    contentType = SensorDetailsContentTypeFunction(SensorDetailsNullKey, items)
+                    contentType = SensorDetailsContentTypeFunction(SensorDetailsNullContentType, items)
                 ) { index -> SensorDetailsItemContent(items, this@ModalBottomSheet, onEvent, controlPad)(this, index) }
             }
         }
