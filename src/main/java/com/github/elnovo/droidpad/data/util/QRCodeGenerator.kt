@@ -18,8 +18,8 @@ object QRCodeGenerator {
     suspend fun createQrCode(qrData: ExternalData): Bitmap = withContext(Dispatchers.Default) {
         // The JSON is deflated and then Base64-encoded so it fits as QR text; readers reverse this
         // order. Base64.DEFAULT adds line breaks.
-        val compressedUsers = Base64.encodeToString(DeflateCompression.compress(qrData.toJson()), Base64.DEFAULT)
-        BarcodeEncoder().encodeBitmap(compressedUsers, BarcodeFormat.QR_CODE, 1000, 1000)
+        val encodedData = Base64.encodeToString(DeflateCompression.compress(qrData.toJson()), Base64.DEFAULT)
+        BarcodeEncoder().encodeBitmap(encodedData, BarcodeFormat.QR_CODE, 1000, 1000)
     }
 
     /***
@@ -30,7 +30,6 @@ object QRCodeGenerator {
      */
     fun createQRCode(content: String, size: Int = 1000): Bitmap {
         // size sets both width and height, so the code is always square.
-        val bitmap = BarcodeEncoder().encodeBitmap(content, BarcodeFormat.QR_CODE, size, size)
-        return bitmap
+        return BarcodeEncoder().encodeBitmap(content, BarcodeFormat.QR_CODE, size, size)
     }
 }

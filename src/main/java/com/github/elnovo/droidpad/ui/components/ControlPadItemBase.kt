@@ -134,7 +134,7 @@ private fun TransformableSample() {
 
 // Rotates this offset by the given angle in degrees
 fun Offset.rotateBy(angle: Float): Offset {
-    val angleInRadians = angle * ROTATION_CONST
+    val angleInRadians = angle * DEGREES_TO_RADIANS
     val cos = cos(angleInRadians)
     val sin = sin(angleInRadians)
     // This is the standard 2D rotation. For example, (1, 0) rotated by 90 gives about (0, 1).
@@ -144,4 +144,4 @@ fun Offset.rotateBy(angle: Float): Offset {
 /**
  * This converts degrees to radians: 180 × this constant gives π.
  */
-const val ROTATION_CONST = PI.toFloat() / 180f
+const val DEGREES_TO_RADIANS = PI.toFloat() / 180f
